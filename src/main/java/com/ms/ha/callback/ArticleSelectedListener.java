@@ -1,0 +1,7 @@
+package com.ms.ha.callback;
+
+public interface ArticleSelectedListener {
+
+	void onArticleSelected(int id,String title);
+	
+}

@@ -1,0 +1,51 @@
+package com.ms.ha.task;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.ms.ha.utils.DownloadUtils;
+import com.ms.ha.utils.SQLUtils;
+
+public class UpdateContentTask extends AsyncTask<String, Void, Void>
+{
+
+    private ProgressDialog mProgressDialog;
+    private final SQLUtils sqlUtils;
+    private final Toast toast;
+
+    public UpdateContentTask(Context context)
+    {
+        mProgressDialog = new ProgressDialog(context);
+        toast = Toast.makeText(context, "Update Complete", Toast.LENGTH_LONG);
+        sqlUtils = SQLUtils.with(context);
+    }
+
+    @Override
+    protected void onPreExecute()
+    {
+        super.onPreExecute();
+
+        mProgressDialog.setMessage("Updating content 2 of 2 ..");
+        mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        mProgressDialog.setCancelable(false);
+        mProgressDialog.show();
+    }
+
+    @Override
+    protected Void doInBackground(String... strings)
+    {
+        DownloadUtils.updateContent(strings[0]);
+
+        return null;
+    }
+
+
+    @Override
+    protected void onPostExecute(Void aVoid)
+    {
+        mProgressDialog.cancel();
+        toast.show();
+    }
+}
