@@ -22,6 +22,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -31,6 +32,7 @@ import com.ms.ha.R;
 import com.ms.ha.activity.DatabaseHelper;
 import com.ms.ha.adapter.EventsAdapter;
 import com.ms.ha.model.EventListModel;
+import com.ms.ha.utils.ClassGetterSetter;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -256,7 +258,7 @@ public class EventsFirstScreen extends BaseFragment {
 			tv_date.setText(listDataHeader.get(i).substring(0, pos));
 
 			// Looked up through the field, which holds the same list that was passed in.
-			ArrayList<EventListModel> contentEventList = listDataChild.get(
+			final ArrayList<EventListModel> contentEventList = listDataChild.get(
 					this.listDataHeader.get(i));
 
 			if (contentEventList.size() > 0) {
@@ -265,6 +267,14 @@ public class EventsFirstScreen extends BaseFragment {
 			}
 
 			lv_events.setAdapter(new EventsAdapter(mContext, contentEventList));
+			lv_events.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+				@Override
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+					ClassGetterSetter.setUpcomingEventsData(contentEventList.get(position));
+					getFragmentManager().beginTransaction().replace(R.id.fragment_container, new EventsDetailPage())
+							.addToBackStack(null).commit();
+				}
+			});
 
 			// Called after setAdapter because it measures the adapter's rows.
 			setListViewHeightBasedOnChildren(lv_events);

@@ -31,6 +31,7 @@ import com.ms.ha.adapter.AnnouncementAdapter;
 import com.ms.ha.adapter.GridviewAdapter;
 import com.ms.ha.adapter.UpcomingEventsAdapter;
 import com.ms.ha.model.EventListModel;
+import com.ms.ha.utils.CopyUtils;
 
 import java.util.ArrayList;
 
@@ -63,6 +64,12 @@ public class HomeFirstFragment extends BaseFragment {
 		// editor for the same file, and changes take effect only when it is applied or committed.
 		prefdatabase= getActivity().getSharedPreferences("Database",0);
 		eDIT = prefdatabase.edit();  
+		// The bundled article pages are copied to the SD folder, where the article screens read
+		// them, on the first start only.
+		if (!prefdatabase.getBoolean("articlesCopied", false)) {
+			CopyUtils.with(getActivity()).copyDir("articles", path);
+			eDIT.putBoolean("articlesCopied", true).commit();
+		}
 
 
 		setHasOptionsMenu(true);

@@ -26,9 +26,11 @@ public class DownloadFileAsyncTask extends AsyncTask<String, Integer, Void>
     private ProgressDialog mProgressDialog;
     private final SQLUtils sqlUtils;
     private final Toast toast;
+    private final Context context;
 
     public DownloadFileAsyncTask(Context context)
     {
+        this.context = context;
         mProgressDialog = new ProgressDialog(context);
         toast = Toast.makeText(context, "Download Complete", Toast.LENGTH_LONG);
         sqlUtils = SQLUtils.with(context);
@@ -132,6 +134,7 @@ public class DownloadFileAsyncTask extends AsyncTask<String, Integer, Void>
         mProgressDialog.cancel();
         toast.show();
         sqlUtils.copyDataBase();
+        new UpdateContentTask(context).execute(AppConstants.GENERAL_INFO_ENDPOINT + AppConstants.GENERAL_INFO_DOWNLOAD_ZIP);
     }
 
 

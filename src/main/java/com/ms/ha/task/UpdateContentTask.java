@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import com.ms.ha.utils.AppConstants;
 import com.ms.ha.utils.DownloadUtils;
 import com.ms.ha.utils.SQLUtils;
 
@@ -47,5 +48,6 @@ public class UpdateContentTask extends AsyncTask<String, Void, Void>
     {
         mProgressDialog.cancel();
         toast.show();
+        new CleanDownloadFileTask().execute(AppConstants.SD_CARD_PATH + "/" + AppConstants.DATABASE_NAME);
     }
 }

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Google Maps' camera move: the point the camera is to move to.
+ */
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public final class CameraUpdate {
+
+    final LatLng target;
+
+    CameraUpdate(LatLng target) {
+        this.target = target;
+    }
+}
