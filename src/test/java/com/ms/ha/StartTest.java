@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -24,8 +25,7 @@ public class StartTest {
 
     @Test
     public void launcherShowsTheHomeGridAndATapOpensThatScreen() {
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName("com.ms.ha", MainActivity.class.getName());
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.ms.ha");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         GridView grid = (GridView) activity.findViewById(R.id.gridView1);
         grid.measure(0, 0);

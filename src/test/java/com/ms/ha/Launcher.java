@@ -1,0 +1,44 @@
+package com.ms.ha;
+
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.ms.ha.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import server.StandInServer;
+
+/**
+ * Starts the app in its host, Robolectric, as the phone's launcher does, with the server stand-in
+ * answering the app's hosts, and prints what the home screen shows. Not part of the test run:
+ * mvn -q test -Dtest=Launcher (see README).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Launcher {
+
+    @Test
+    public void start() throws Exception {
+        StandInServer server = Screens.serve(new File(System.getProperty("content", "src/main/assets")));
+        try {
+            Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.ms.ha");
+            MainActivity home = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+            System.out.println(home.getTitle() + " (server stand-in on port " + server.port() + ")");
+            GridView grid = (GridView) home.findViewById(R.id.gridView1);
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                TextView label = (TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.grid_label);
+                System.out.println("  [" + (i + 1) + "] " + label.getText().toString().trim());
+            }
+        } finally {
+            server.stop();
+            Screens.noProxy();
+        }
+    }
+}
