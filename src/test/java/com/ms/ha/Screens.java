@@ -17,6 +17,7 @@ import com.ms.ha.utils.SQLUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -35,8 +36,8 @@ public final class Screens {
     }
 
     /**
-     * MainActivity as a tap on the home grid starts it. The app's singletons keep the context of
-     * the process they were made in, and each test is a new process, so they are made anew.
+     * MainActivity as a tap on the home grid starts it. Each test is a new process for the app, but
+     * static fields outlive it: the app's singletons are made anew for it.
      */
     public static MainActivity open(int position) {
         for (Class<?> singleton : new Class<?>[]{CopyUtils.class, SQLUtils.class}) {
@@ -48,6 +49,9 @@ public final class Screens {
                 throw new AssertionError(e);
             }
         }
+        // AppConstants keeps the external storage of the first test that read it; the app's screens
+        // read that one, as on a device, where there is only one.
+        ShadowEnvironment.setExternalStorageDirectory(new File(AppConstants.SD_CARD_PATH).getParentFile().toPath());
         new File(AppConstants.SD_CARD_PATH).mkdirs();
         Intent intent = new Intent().setClassName("com.ms.ha", MainActivity.class.getName()).putExtra("position", position);
         return settle(Robolectric.buildActivity(MainActivity.class, intent)).get();
