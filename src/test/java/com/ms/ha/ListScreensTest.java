@@ -167,6 +167,11 @@ public class ListScreensTest {
             selectMenuItem(activity, R.id.search);
             assertShared(activity);
         }
+        MainActivity settings = open(0);
+        selectMenuItem(settings, android.view.Menu.FIRST);
+        assertTrue(shown(settings) instanceof com.ms.ha.fragment.SettingFragment);
+        selectMenuItem(settings, R.id.search);
+        assertShared(settings);
         MainActivity events = open(1);
         ListView list = (ListView) ((ViewGroup) events.findViewById(R.id.ll_event_list)).getChildAt(0).findViewById(R.id.lv_events);
         list.performItemClick(row(list, 0), 0, 0);
