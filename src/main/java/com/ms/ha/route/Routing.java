@@ -29,12 +29,14 @@ public class Routing extends AsyncTask<LatLng, Void, JSONObject> {
 
 	private static final String DIRECTIONS_URL = "http://maps.googleapis.com/maps/api/directions/json";
 
-	private final Activity activity;
 	private final GoogleMap map;
 	private final TextView distanceView;
 
+	/**
+	 * The Activity is not needed to ask for or draw the route; both callers pass getParent(), which
+	 * may be null.
+	 */
 	public Routing(Activity activity, GoogleMap map, TextView distanceView) {
-		this.activity = activity;
 		this.map = map;
 		this.distanceView = distanceView;
 	}
