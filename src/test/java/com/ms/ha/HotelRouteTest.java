@@ -61,6 +61,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HotelRouteTest {
 
+    private static final java.util.List<Class<? extends FragmentActivity>> MAPS =
+            java.util.Arrays.asList(HotelMap1.class, HotelMap2.class);
     private static final String NO_INTERNET = "Internet not available. Cross check your internet connectivity and try again";
 
     @Rule
@@ -140,7 +142,7 @@ public class HotelRouteTest {
 
     @Test
     public void withoutALocationOrAConnectionTheMapScreensSaySo() throws Exception {
-        for (Class<? extends FragmentActivity> type : java.util.Arrays.asList(HotelMap1.class, HotelMap2.class)) {
+        for (Class<? extends FragmentActivity> type : MAPS) {
             FragmentActivity noLocation = map(type);
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals(app.getString(R.string.gps_lable_gps), shadowOf(dialog).getTitle().toString());
@@ -153,7 +155,7 @@ public class HotelRouteTest {
             assertEquals(0, distance(noLocation).getText().length());
         }
         offline();
-        for (Class<? extends FragmentActivity> type : java.util.Arrays.asList(HotelMap1.class, HotelMap2.class)) {
+        for (Class<? extends FragmentActivity> type : MAPS) {
             ShadowAlertDialog.reset();
             ShadowToast.reset();
             map(type);
@@ -164,7 +166,7 @@ public class HotelRouteTest {
             assertFalse(dialog.isShowing());
         }
         deviceInJeddah();
-        for (Class<? extends FragmentActivity> type : java.util.Arrays.asList(HotelMap1.class, HotelMap2.class)) {
+        for (Class<? extends FragmentActivity> type : MAPS) {
             ShadowAlertDialog.reset();
             ShadowToast.reset();
             FragmentActivity offline = map(type);

@@ -1,8 +1,6 @@
 package com.ms.ha;
 
 import android.content.Intent;
-import android.widget.GridView;
-import android.widget.TextView;
 
 import com.ms.ha.activity.MainActivity;
 
@@ -31,10 +29,9 @@ public class Launcher {
             Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.ms.ha");
             MainActivity home = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
             System.out.println(home.getTitle() + " (server stand-in on port " + server.port() + ")");
-            GridView grid = (GridView) home.findViewById(R.id.gridView1);
-            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-                TextView label = (TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.grid_label);
-                System.out.println("  [" + (i + 1) + "] " + label.getText().toString().trim());
+            int cell = 0;
+            for (String label : Screens.homeLabels(home)) {
+                System.out.println("  [" + ++cell + "] " + label.trim());
             }
         } finally {
             server.stop();

@@ -5,10 +5,13 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import com.ms.ha.activity.MainActivity;
 import com.ms.ha.utils.AppConstants;
@@ -21,6 +24,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import server.StandInServer;
@@ -82,12 +87,24 @@ public final class Screens {
         return list.getAdapter().getView(position, null, list);
     }
 
-    /** Selects the options menu item with this id, as a tap in the action bar does. */
-    public static void selectMenuItem(Activity activity, int id) {
+    /** Selects the options menu item with this id, as a tap in the action bar does, and returns it. */
+    public static MenuItem selectMenuItem(Activity activity, int id) {
         Menu menu = new PopupMenu(activity, activity.getWindow().getDecorView()).getMenu();
         activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
-        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findItem(id));
+        MenuItem item = menu.findItem(id);
+        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
         ShadowLooper.idleMainLooper();
+        return item;
+    }
+
+    /** The labels of the home grid's cells, in order. */
+    public static List<String> homeLabels(MainActivity home) {
+        GridView grid = (GridView) home.findViewById(R.id.gridView1);
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            labels.add(((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.grid_label)).getText().toString());
+        }
+        return labels;
     }
 
     /** Checks that the activity's last start is the app's share chooser. */

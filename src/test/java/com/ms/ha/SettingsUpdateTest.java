@@ -6,10 +6,7 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.view.Menu;
-import android.view.MenuItem;
-import android.view.Window;
 import android.widget.ListView;
-import android.widget.PopupMenu;
 
 import com.ms.ha.activity.ArticlesActivity;
 import com.ms.ha.activity.DatabaseHelper;
@@ -27,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -62,16 +58,7 @@ public class SettingsUpdateTest {
     public void openSettings() throws Exception {
         server = Screens.serve(folder.getRoot());
         settings = open(0);
-        Menu menu = new PopupMenu(settings, settings.getWindow().getDecorView()).getMenu();
-        settings.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
-        MenuItem item = null;
-        for (int i = 0; i < menu.size(); i++) {
-            if ("Settings".contentEquals(menu.getItem(i).getTitle())) {
-                item = menu.getItem(i);
-            }
-        }
-        settings.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
-        ShadowLooper.idleMainLooper();
+        assertEquals("Settings", Screens.selectMenuItem(settings, Menu.FIRST).getTitle().toString());
     }
 
     @After

@@ -2,7 +2,6 @@ package com.ms.ha;
 
 import android.content.Intent;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.ms.ha.activity.MainActivity;
 
@@ -11,11 +10,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,17 +24,9 @@ public class StartTest {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.ms.ha");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         GridView grid = (GridView) activity.findViewById(R.id.gridView1);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1080, 4000);
-        ShadowLooper.idleMainLooper();
 
-        List<String> labels = new ArrayList<>();
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            TextView label = (TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.grid_label);
-            labels.add(label.getText().toString());
-        }
         assertEquals(Arrays.asList("Events", "Tour Guide", "Hajj Rites", "Hotels", "Dua", "FAQ", "Announcements",
-                "Flight Details", "Trip Details", "   Contacts", "Ask a Question"), labels);
+                "Flight Details", "Trip Details", "   Contacts", "Ask a Question"), Screens.homeLabels(activity));
 
         grid.performItemClick(null, 0, 0);
         Intent events = shadowOf(activity).getNextStartedActivity();
