@@ -102,7 +102,8 @@ public class ArticleScreensTest {
         assertEquals(View.VISIBLE, other.findViewById(R.id.ll_type3).getVisibility());
         assertEquals(View.GONE, other.findViewById(R.id.ll_type1).getVisibility());
         assertEquals("Mina", text(other, R.id.tv_aticle3));
-        ImageView placeholder = (ImageView) row(list, 3).findViewById(R.id.im_article1);
+        ImageView placeholder = (ImageView) list.getAdapter().getView(3, row(list, 0), list).findViewById(R.id.im_article1);
+        assertNull(placeholder.getDrawable());
         assertEquals(R.drawable.image, shadowOf(placeholder.getBackground()).getCreatedFromResId());
 
         list.performItemClick(row(list, 0), 0, 0);
@@ -167,6 +168,7 @@ public class ArticleScreensTest {
         ArticlesURLFragment page = next(faq, ArticlesURLFragment.class);
 
         assertEquals(PAGES + "faq_visa.html", loaded(page));
+        assertEquals("Back", text(page.getWindow().getDecorView(), R.id.back_navigation));
     }
 
     @Test

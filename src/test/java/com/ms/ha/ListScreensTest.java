@@ -147,7 +147,7 @@ public class ListScreensTest {
         assertEquals("English, Urdu", text(ahmed, R.id.contact_lang));
         assertNotNull(((ImageView) ahmed.findViewById(R.id.contact_image)).getDrawable());
         for (int i = 1; i < 3; i++) {
-            ImageView photo = (ImageView) row(list, i).findViewById(R.id.contact_image);
+            ImageView photo = (ImageView) list.getAdapter().getView(i, row(list, 0), list).findViewById(R.id.contact_image);
             assertNull(photo.getDrawable());
             assertEquals(R.drawable.person, shadowOf(photo.getBackground()).getCreatedFromResId());
         }

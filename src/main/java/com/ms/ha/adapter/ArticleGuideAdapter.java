@@ -108,8 +108,7 @@ public class ArticleGuideAdapter extends BaseAdapter {
 			if (model.getBitmap() != null) {
 				viewHolder.im_article1.setImageBitmap(model.getBitmap());
 			} else {
-				// Only the background is set here, so a bitmap left over from a recycled row stays
-				// in front of the placeholder.
+				viewHolder.im_article1.setImageDrawable(null);
 				viewHolder.im_article1.setBackgroundResource(R.drawable.image);
 			}
 

@@ -104,12 +104,12 @@ public class ContactAdapter extends BaseAdapter {
 				viewHolder.contact_image.setImageDrawable(d);
 
 			} catch (IOException e) {
-				// Only the background is set, so a drawable left over from a recycled row can
-				// still show over it.
+				viewHolder.contact_image.setImageDrawable(null);
 				viewHolder.contact_image.setBackgroundResource(R.drawable.person);
 			}
 
 		} else {
+			viewHolder.contact_image.setImageDrawable(null);
 			viewHolder.contact_image.setBackgroundResource(R.drawable.person);
 
 		}
