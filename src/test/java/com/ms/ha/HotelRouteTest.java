@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -132,18 +133,19 @@ public class HotelRouteTest {
     }
 
     /** A map screen for the Madinah hotel, as the hotel page's link starts it. */
-    private FragmentActivity map(Class<? extends FragmentActivity> type) {
+    private ActivityController<? extends FragmentActivity> map(Class<? extends FragmentActivity> type) {
         String n = type == HotelMap1.class ? "1" : "2";
         Intent intent = new Intent(app, type).putExtra("Latitude" + n, "24.4686").putExtra("Longitude" + n, "39.6142");
-        FragmentActivity activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends FragmentActivity> screen = Robolectric.buildActivity(type, intent).setup();
         ShadowLooper.idleMainLooper();
-        return activity;
+        return screen;
     }
 
     @Test
-    public void withoutALocationOrAConnectionTheMapScreensSaySo() throws Exception {
+    public void withoutALocationOrAConnectionTheMapScreensSaySoAndRouteOnceTheLocationIsOn() throws Exception {
         for (Class<? extends FragmentActivity> type : MAPS) {
-            FragmentActivity noLocation = map(type);
+            ActivityController<? extends FragmentActivity> screen = map(type);
+            FragmentActivity noLocation = screen.get();
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals(app.getString(R.string.gps_lable_gps), shadowOf(dialog).getTitle().toString());
             assertNull(ShadowToast.getLatestToast());
@@ -151,8 +153,18 @@ public class HotelRouteTest {
             ShadowLooper.idleMainLooper();
             assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(noLocation).getNextStartedActivityForResult().intent.getAction());
             shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-            shadowOf(noLocation).receiveResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), Activity.RESULT_CANCELED, null);
+            Intent settings = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+            shadowOf(noLocation).receiveResult(settings, Activity.RESULT_CANCELED, null);
             assertEquals(0, distance(noLocation).getText().length());
+            deviceInJeddah();
+            shadowOf(noLocation).receiveResult(settings, Activity.RESULT_CANCELED, null);
+            idleUntil(() -> distance(noLocation).getText().length() > 0);
+            assertEquals("328.4 km", distance(noLocation).getText().toString());
+
+            assertTrue(shadowOf(locations).getLocationUpdateListeners().contains(noLocation));
+            screen.pause().stop().destroy();
+            assertFalse(shadowOf(locations).getLocationUpdateListeners().contains(noLocation));
+            shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, null);
         }
         offline();
         for (Class<? extends FragmentActivity> type : MAPS) {
@@ -169,7 +181,7 @@ public class HotelRouteTest {
         for (Class<? extends FragmentActivity> type : MAPS) {
             ShadowAlertDialog.reset();
             ShadowToast.reset();
-            FragmentActivity offline = map(type);
+            FragmentActivity offline = map(type).get();
             assertEquals(NO_INTERNET, ShadowToast.getTextOfLatestToast());
             assertNull(ShadowAlertDialog.getLatestAlertDialog());
             assertEquals(0, distance(offline).getText().length());

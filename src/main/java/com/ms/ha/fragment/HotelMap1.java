@@ -3,8 +3,9 @@
  * is read from the Latitude1 and Longitude1 intent extras. onCreate requests the map
  * asynchronously and computes start and end. onMapReady then runs Routing on a thread pool with
  * those points, moves the camera to the end and marks it. If there is no connection or no last
- * known location, the user sees a toast, or a dialog that leads to the location settings. The
- * LocationListener callbacks are empty, so later location updates do not change the route.
+ * known location, the user sees a toast, or a dialog that leads to the location settings, and
+ * onResume draws the route once both are there. The LocationListener callbacks are empty, so later
+ * location updates do not change the route; the updates end when the screen is destroyed.
  */
 package com.ms.ha.fragment;
 
@@ -61,7 +62,7 @@ public class HotelMap1 extends FragmentActivity implements LocationListener, OnM
 		setContentView(R.layout.hotel_map1);
 		SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         // getMapAsync returns at once. onMapReady runs later, after onCreate has returned, and
-        // reads start and end as onCreate left them.
+        // reads start and end as onCreate and onResume left them.
         mapFragment.getMapAsync(this);
 
 		lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
@@ -135,7 +136,24 @@ public class HotelMap1 extends FragmentActivity implements LocationListener, OnM
 	protected void onResume() {
 		
 		super.onResume();
-		
+		// Without a route yet, the location is read again, e.g. after the user turned it on in
+		// the settings. dLat1 is set only when the location permission is granted.
+		if (start == null && dLat1 != null && Utils.isConnected(getApplicationContext())) {
+			location = lm.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+			if (location != null) {
+				start = new LatLng(location.getLatitude(), location.getLongitude());
+				end = new LatLng(dLat1, dLon1);
+				if (mMap != null) {
+					onMapReady(mMap);
+				}
+			}
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		lm.removeUpdates(this);
+		super.onDestroy();
 	}
 	
 	private void showGPSDialog()  {
@@ -205,6 +223,10 @@ public class HotelMap1 extends FragmentActivity implements LocationListener, OnM
 	@Override
 	public void onMapReady(GoogleMap googleMap) {
 		mMap= googleMap;
+		// Without a location there is no route, marker or camera target yet.
+		if (start == null || end == null) {
+			return;
+		}
 		if (mMap != null) {
 			// Routing receives the map and the distance text view and is given start and end as
 			// its two parameters. THREAD_POOL_EXECUTOR lets it run alongside other AsyncTasks

@@ -131,6 +131,24 @@ OnMapReadyCallback  {
     @Override
     protected void onResume() {
         super.onResume();
+        //without a route yet the location is read again, e.g. after location was turned on in the
+        //settings; dLat2 is set only when the location permission is granted
+        if (start == null && dLat2 != null && Utils.isConnected(getApplicationContext())) {
+            location = lm.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+            if (location != null) {
+                start = new LatLng(location.getLatitude(), location.getLongitude());
+                end = new LatLng(dLat2, dLon2);
+                if (mMap != null) {
+                    onMapReady(mMap);
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        lm.removeUpdates(this);
+        super.onDestroy();
     }
 
     private void showGPSDialog(){//Turn On GPS Service
@@ -163,6 +181,10 @@ OnMapReadyCallback  {
     @Override
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
+        //without a location there is no route, marker or camera target yet
+        if (start == null || end == null) {
+            return;
+        }
 
         new Routing(HotelMap2.this.getParent(), mMap,txtDistance).executeOnExecutor(
                 AsyncTask.THREAD_POOL_EXECUTOR, new LatLng[]{start, end});

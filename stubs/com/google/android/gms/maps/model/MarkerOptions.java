@@ -1,5 +1,5 @@
 /*
- * Stand-in for Google Maps' marker options: where the marker goes.
+ * Stand-in for Google Maps' marker options: where the marker goes. A marker can't go nowhere.
  */
 package com.google.android.gms.maps.model;
 
@@ -8,6 +8,9 @@ public final class MarkerOptions {
     private LatLng position;
 
     public MarkerOptions position(LatLng position) {
+        if (position == null) {
+            throw new IllegalArgumentException("A marker needs a position");
+        }
         this.position = position;
         return this;
     }
