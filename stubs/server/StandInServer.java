@@ -1,7 +1,9 @@
 /*
  * Stand-in for the app's remote hosts (the content and database hosts, the ask service and the
  * directions service), which can't be reached here. The app keeps its own host names and reaches
- * this server through the JVM's proxy setting (http.proxyHost / http.proxyPort). It serves the
+ * this server through the JVM's proxy settings: http.proxyHost / http.proxyPort for plain HTTP,
+ * and https.proxyHost / https.proxyPort for HTTPS, whose CONNECT tunnels end at this server's TLS
+ * side, under a certificate for the content hosts that it makes when it starts. It serves the
  * files of a folder by path, keeps each posted question and answers it back as JSON, and answers
  * a directions request with the great-circle route between its two points and that route's length.
  *
@@ -11,51 +13,182 @@ package server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 public class StandInServer {
 
     private static final double EARTH_RADIUS_KM = 6371.0;
     private static final int ROUTE_SEGMENTS = 8;
+    private static final String TLS_HOSTS = "dns:www.dbhost.example,dns:www.contentserver.example";
+    private static final String KEY_STORE_PASSWORD = "stand-in";
 
     private final File root;
     private final HttpServer server;
+    private final HttpsServer secure;
+    private final ServerSocket tunnels;
+    private final File keyStore;
+    private final SSLContext ssl;
     private final List<String> questions = Collections.synchronizedList(new ArrayList<String>());
 
     public StandInServer(File root, int port) throws IOException {
         this.root = root.getCanonicalFile();
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/", this::handle);
+        keyStore = File.createTempFile("stand-in", ".p12");
+        keyStore.delete();
+        keyStore.deleteOnExit();
+        ssl = sslContext(keyStore);
+        secure = HttpsServer.create(new InetSocketAddress("localhost", 0), 0);
+        secure.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        secure.createContext("/", this::handle);
+        tunnels = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
     }
 
     public static void main(String[] args) throws IOException {
         StandInServer server = new StandInServer(new File(args[0]), Integer.parseInt(args[1]));
         server.start();
-        System.out.println("Serving " + server.root + " on port " + server.port());
+        System.out.println("Serving " + server.root + " on port " + server.port() + ", HTTPS tunnels on port "
+                + server.tunnelPort() + ", certificate in " + server.keyStore + " (password " + KEY_STORE_PASSWORD + ")");
     }
 
     public void start() {
         server.start();
+        secure.start();
+        Thread accepting = new Thread(this::acceptTunnels, "stand-in tunnels");
+        accepting.setDaemon(true);
+        accepting.start();
     }
 
     public void stop() {
         server.stop(0);
+        secure.stop(0);
+        close(tunnels);
     }
 
     public int port() {
         return server.getAddress().getPort();
+    }
+
+    /** The port for https.proxyPort: it takes CONNECT requests and tunnels them to the TLS side. */
+    public int tunnelPort() {
+        return tunnels.getLocalPort();
+    }
+
+    /** Holds the key and the certificate of the TLS side, and trusts that certificate. */
+    public SSLContext sslContext() {
+        return ssl;
+    }
+
+    /** Makes a key and a certificate for the content hosts with the JDK's keytool. */
+    private static SSLContext sslContext(File keyStore) throws IOException {
+        Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
+                "-genkeypair", "-keystore", keyStore.getPath(), "-storetype", "PKCS12", "-storepass", KEY_STORE_PASSWORD,
+                "-alias", "stand-in", "-keyalg", "EC", "-dname", "CN=stand-in", "-validity", "2", "-ext", "SAN=" + TLS_HOSTS)
+                .redirectErrorStream(true).start();
+        String output = new String(readAll(keytool.getInputStream()), "UTF-8");
+        try {
+            if (keytool.waitFor() != 0) {
+                throw new IOException("keytool failed: " + output);
+            }
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(keyStore)) {
+                keys.load(in, KEY_STORE_PASSWORD.toCharArray());
+            }
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(keys, KEY_STORE_PASSWORD.toCharArray());
+            TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagers.init(keys);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+            return context;
+        } catch (InterruptedException | GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    private void acceptTunnels() {
+        try {
+            while (true) {
+                Socket client = tunnels.accept();
+                Thread tunnel = new Thread(() -> tunnel(client), "stand-in tunnel");
+                tunnel.setDaemon(true);
+                tunnel.start();
+            }
+        } catch (IOException e) {
+            // stop() closed the socket
+        }
+    }
+
+    /** Answers a CONNECT for any host with a tunnel to the TLS side, and carries its bytes both ways. */
+    private void tunnel(Socket client) {
+        try {
+            InputStream in = client.getInputStream();
+            String end = "\r\n\r\n";
+            for (int matched = 0, b; matched < end.length(); ) {
+                if ((b = in.read()) == -1) {
+                    return;
+                }
+                matched = b == end.charAt(matched) ? matched + 1 : b == '\r' ? 1 : 0;
+            }
+            Socket target = new Socket(InetAddress.getLoopbackAddress(), secure.getAddress().getPort());
+            client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes("US-ASCII"));
+            Thread up = new Thread(() -> pump(in, target, client), "stand-in tunnel up");
+            up.setDaemon(true);
+            up.start();
+            pump(target.getInputStream(), client, target);
+        } catch (IOException e) {
+            close(client);
+        }
+    }
+
+    /** Copies from one side to the other socket until either closes, then closes both. */
+    private static void pump(InputStream from, Socket to, Socket other) {
+        byte[] buffer = new byte[8192];
+        try {
+            OutputStream out = to.getOutputStream();
+            for (int read; (read = from.read(buffer)) != -1; ) {
+                out.write(buffer, 0, read);
+                out.flush();
+            }
+        } catch (IOException e) {
+            // one side closed
+        } finally {
+            close(to);
+            close(other);
+        }
+    }
+
+    private static void close(Closeable closeable) {
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            // already closed
+        }
     }
 
     /** The bodies of the questions posted so far, oldest first. */

@@ -28,6 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -131,11 +133,17 @@ public final class Screens {
         }
     }
 
-    /** Starts the server stand-in on a free loopback port and points the JVM's proxy at it. */
+    /**
+     * Starts the server stand-in on a free loopback port and points the JVM's proxies at it, and
+     * has HTTPS trust its certificate.
+     */
     public static StandInServer serve(File folder) throws Exception {
         StandInServer server = new StandInServer(folder, 0);
         server.start();
         proxyTo(server.port());
+        System.setProperty("https.proxyHost", "localhost");
+        System.setProperty("https.proxyPort", String.valueOf(server.tunnelPort()));
+        HttpsURLConnection.setDefaultSSLSocketFactory(server.sslContext().getSocketFactory());
         return server;
     }
 
@@ -147,5 +155,7 @@ public final class Screens {
     public static void noProxy() {
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
     }
 }

@@ -57,6 +57,8 @@ public class SettingsUpdateTest {
     @Before
     public void openSettings() throws Exception {
         server = Screens.serve(folder.getRoot());
+        // The content hosts are reached over HTTPS alone.
+        System.clearProperty("http.proxyHost");
         settings = open(0);
         assertEquals("Settings", Screens.selectMenuItem(settings, Menu.FIRST).getTitle().toString());
     }
@@ -123,12 +125,22 @@ public class SettingsUpdateTest {
     }
 
     @Test
-    public void missingFilesOnTheServerLeaveTheInstalledContent() throws Exception {
-        update();
-
+    public void missingFilesOnTheServerSayTheUpdateFailedAndLeaveTheInstalledContent() throws Exception {
+        settings.findViewById(R.id.btn_startdownload).performClick();
+        idleUntil(() -> ShadowToast.showedToast("Download Failed"));
+        assertFalse(ShadowToast.showedToast("Download Complete"));
         assertEquals(2, ((ListView) open(7).findViewById(R.id.lv_listActions)).getCount());
         assertEquals(2, new DatabaseHelper(RuntimeEnvironment.getApplication()).getReadableDatabase()
                 .rawQuery("SELECT * FROM announcements", null).getCount());
+
+        new DatabaseHelper(RuntimeEnvironment.getApplication()).close();
+        Files.copy(RuntimeEnvironment.getApplication().getDatabasePath(AppConstants.DATABASE_NAME).toPath(),
+                new File(folder.newFolder("hajjap"), "appdb.sqlite").toPath());
+        settings.findViewById(R.id.btn_startdownload).performClick();
+        idleUntil(() -> ShadowToast.showedToast("Update Failed"));
+        assertTrue(ShadowToast.showedToast("Download Complete"));
+        assertFalse(ShadowToast.showedToast("Update Complete"));
+        idleUntil(() -> !downloaded.exists());
     }
 
     @Test

@@ -104,7 +104,7 @@ public class SettingFragment extends Fragment implements OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_startdownload:
-                new DownloadFileAsyncTask(getActivity()).execute("http://www.dbhost.example/hajjap/appdb.sqlite");
+                new DownloadFileAsyncTask(getActivity()).execute("https://www.dbhost.example/hajjap/appdb.sqlite");
                 break;
 
             case R.id.link_outside:

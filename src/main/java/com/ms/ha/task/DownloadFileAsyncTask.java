@@ -27,6 +27,8 @@ public class DownloadFileAsyncTask extends AsyncTask<String, Integer, Void>
     private final SQLUtils sqlUtils;
     private final Toast toast;
     private final Context context;
+    /** Set once the whole file is written; a failed download is not installed. */
+    private boolean downloaded;
 
     public DownloadFileAsyncTask(Context context)
     {
@@ -68,17 +70,22 @@ public class DownloadFileAsyncTask extends AsyncTask<String, Integer, Void>
             URLConnection connection = url.openConnection();
             connection.connect();
             int lenghtOfFile = connection.getContentLength();
-            input = new BufferedInputStream(url.openStream());
+            input = new BufferedInputStream(connection.getInputStream());
             output = new FileOutputStream(file.getAbsolutePath() + "/" + AppConstants.DATABASE_NAME);
             long total = 0;
             while ((count = input.read(data)) != -1)
             {
                 total += count;
-                long progress = ((total * 100) / lenghtOfFile);
-                publishProgress((int) ((total * 100) / lenghtOfFile));
-                mProgressDialog.setProgress((int) progress);
+                // A server that sends no length (-1) gives no progress.
+                if (lenghtOfFile > 0)
+                {
+                    long progress = ((total * 100) / lenghtOfFile);
+                    publishProgress((int) ((total * 100) / lenghtOfFile));
+                    mProgressDialog.setProgress((int) progress);
+                }
                 output.write(data, 0, count);
             }
+            downloaded = lenghtOfFile < 0 || total == lenghtOfFile;
         }
         catch (MalformedURLException e1)
         {
@@ -132,6 +139,11 @@ public class DownloadFileAsyncTask extends AsyncTask<String, Integer, Void>
     protected void onPostExecute(Void aVoid)
     {
         mProgressDialog.cancel();
+        if (!downloaded)
+        {
+            Toast.makeText(context, "Download Failed", Toast.LENGTH_LONG).show();
+            return;
+        }
         toast.show();
         sqlUtils.copyDataBase();
         new UpdateContentTask(context).execute(AppConstants.GENERAL_INFO_ENDPOINT + AppConstants.GENERAL_INFO_DOWNLOAD_ZIP);

@@ -15,11 +15,14 @@ public class UpdateContentTask extends AsyncTask<String, Void, Void>
     private ProgressDialog mProgressDialog;
     private final SQLUtils sqlUtils;
     private final Toast toast;
+    private final Toast failed;
+    private boolean updated;
 
     public UpdateContentTask(Context context)
     {
         mProgressDialog = new ProgressDialog(context);
         toast = Toast.makeText(context, "Update Complete", Toast.LENGTH_LONG);
+        failed = Toast.makeText(context, "Update Failed", Toast.LENGTH_LONG);
         sqlUtils = SQLUtils.with(context);
     }
 
@@ -37,7 +40,7 @@ public class UpdateContentTask extends AsyncTask<String, Void, Void>
     @Override
     protected Void doInBackground(String... strings)
     {
-        DownloadUtils.updateContent(strings[0]);
+        updated = DownloadUtils.updateContent(strings[0]);
 
         return null;
     }
@@ -47,7 +50,7 @@ public class UpdateContentTask extends AsyncTask<String, Void, Void>
     protected void onPostExecute(Void aVoid)
     {
         mProgressDialog.cancel();
-        toast.show();
+        (updated ? toast : failed).show();
         new CleanDownloadFileTask().execute(AppConstants.SD_CARD_PATH + "/" + AppConstants.DATABASE_NAME);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Environment;
 public class AppConstants {
 
     public static final String DATABASE_NAME = "appdb.sqlite";
-    public static final String URL = "http://www.contentserver.example/hajjap/appdb.sqlite";
+    public static final String URL = "https://www.contentserver.example/hajjap/appdb.sqlite";
     public static final String SD_CARD_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/HajjAp";
     public static final String TAB_A = "tab_a_identifier";
     public static final String TAB_B = "tab_b_identifier";
@@ -15,7 +15,7 @@ public class AppConstants {
 
 
     //API'S
-    public static final String GENERAL_INFO_ENDPOINT = "http://www.contentserver.example";
+    public static final String GENERAL_INFO_ENDPOINT = "https://www.contentserver.example";
     public static final String GENERAL_INFO_DOWNLOAD_ZIP = "/hajjap/htmldb.zip";
     public static final String GENERAL_INFO_ASK_QUESTION_URL = "/hajjapp/api/ask.php";
     public static final String GENERAL_INFO_PUSH_NOTIFICATION_URL = "/hajjapp/api/iosreg.php";

@@ -24,9 +24,9 @@ public class DownloadUtils {
 
     /**
      * Unpacks the zip at url under SD_CARD_PATH, keeping its folders; an entry whose path would
-     * leave that folder is skipped.
+     * leave that folder is skipped. Returns false when the zip could not be read to its end.
      */
-    public static void updateContent(String url)
+    public static boolean updateContent(String url)
     {
         ZipInputStream zip = null;
         try
@@ -64,10 +64,12 @@ public class DownloadUtils {
                     out.close();
                 }
             }
+            return true;
         }
         catch (IOException e)
         {
             Timber.e(e, "Content update failed : %s", url);
+            return false;
         }
         finally
         {
