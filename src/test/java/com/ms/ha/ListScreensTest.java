@@ -68,6 +68,9 @@ public class ListScreensTest {
         assertEquals("Pray Maghrib and Isha at the airport", text(row(events, 0), R.id.tv_eventDescrption));
         assertEquals("23:00 - Sleep on the plane", text(row(events, 2), R.id.tv_eventDate));
         assertEquals("9 August 2019", text(blocks.getChildAt(1), R.id.tv_date));
+
+        installedDatabase().delete("event_list", null, null);
+        assertEquals(0, ((ViewGroup) open(1).findViewById(R.id.ll_event_list)).getChildCount());
     }
 
     @Test

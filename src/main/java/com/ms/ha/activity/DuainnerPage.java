@@ -5,7 +5,7 @@
  * Dua_id matches the url_key extra in initDatabase. One MediaPlayer is shared by the play, stop,
  * list-item and back handlers. The isplayed flag records whether Play has loaded a source since
  * the last reset. Pausing the screen, pressing stop or pressing back resets the player and the
- * play icon.
+ * play icon, and destroying the screen releases the player.
  */
 package com.ms.ha.activity;
 
@@ -152,6 +152,12 @@ public class DuainnerPage extends Activity implements
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        player.release();
+        super.onDestroy();
+    }
+
     public void initDatabase()
     {
         mArrayList = new ArrayList<>();
@@ -195,6 +201,7 @@ public class DuainnerPage extends Activity implements
 
 
             }
+            mCur.close();
         } catch (SQLException mSQLException) {
 
             throw mSQLException;
@@ -267,6 +274,11 @@ public class DuainnerPage extends Activity implements
 
         // Resetting first lets setDataSource be called even when a source was already loaded.
         player.reset();
+        // A dua with no lines has no audio to load.
+        if (mArrayList.isEmpty()) {
+            ibPlay.setImageResource(R.drawable.ic_action_play);
+            return;
+        }
         try {
             isplayed = true;
             // Uses the first row's Arabic audio name with newlines and slashes removed, so "a/b\n"
@@ -282,8 +294,8 @@ public class DuainnerPage extends Activity implements
             // an .aac extension added to the name.
             player.setDataSource(AppConstants.SD_CARD_PATH + "/Audio/" + fileName + ".aac");
 
-            // prepare blocks until the file is ready, so start follows only a successful load. An
-            // IOException is only printed, and the buttons keep their previous icons.
+            // prepare blocks until the file is ready, so start follows only a successful load. On
+            // an IOException the play icon returns and the next press loads the file again.
             player.prepare();
             player.start();
             ibStop.setImageResource(R.drawable.ic_action_stop);
@@ -292,6 +304,8 @@ public class DuainnerPage extends Activity implements
             ibPlay.setEnabled(true);
         } catch (IOException e) {
             e.printStackTrace();
+            isplayed = false;
+            ibPlay.setImageResource(R.drawable.ic_action_play);
         }
 
     }

@@ -90,7 +90,7 @@ public class ContactAdapter extends BaseAdapter {
 		viewHolder.contact_lang.setText(model.getLanguage());
 
 		// A null photo name falls back to the person drawable, and so does a missing asset
-		// (IOException). The stream opened here is never closed.
+		// (IOException).
 		if (model.getPhoto() != null) {
 			Log.e("Contact_photoIFFF", "file:///android_asset/articles/"
 					+ model.getPhoto());
@@ -101,6 +101,7 @@ public class ContactAdapter extends BaseAdapter {
 				stream = mcontext.getAssets().open(
 						"articles/" + model.getPhoto());
 				d = Drawable.createFromStream(stream, null);
+				stream.close();
 				viewHolder.contact_image.setImageDrawable(d);
 
 			} catch (IOException e) {

@@ -12,7 +12,9 @@ import android.widget.TextView;
 import com.ms.ha.R;
 import com.ms.ha.model.TripDetailsModel;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Flight schedule rows; tapping the flight number toggles the time and notes sections.
@@ -21,6 +23,8 @@ public class FlightDetailsAdapter extends BaseAdapter {
 	private List<TripDetailsModel> tripDetails;
 	private LayoutInflater inflater;
 	boolean value = true;
+	/** Positions of the rows whose time and notes sections are shown. */
+	private final Set<Integer> expanded = new HashSet<Integer>();
 	
 
 	public FlightDetailsAdapter(Context context, List<TripDetailsModel> list) {
@@ -65,18 +69,22 @@ public class FlightDetailsAdapter extends BaseAdapter {
 		
 		TripDetailsModel model = getItem(position);
 		viewHolder.tv_schedule.setText(model.getSchedule());
-		// Notes text is fixed by position: only rows 0 and 1 get text. Other rows keep whatever a
-		// recycled view last showed.
+		// Notes text is fixed by position: only rows 0 and 1 get text, and other rows show none.
 		if(position==0)
 			viewHolder.NotesList.setText(Html.fromHtml("<html><font color=#797979></font> Class : Economy <br> Baggage : 30kgs Checked in Plus 7kg Carry on <br> Meals Included : Dinner and Breakfast <br> Instruction : Please arrive at airport at 5:30 pm we will pray maghrib and isha at the airport before we leave</html>"));
 	    if(position == 1)
 	        viewHolder.NotesList.setText(Html.fromHtml("<html><font color=#797979></font> Class : Business <br> Baggage : 50kgs Checked in Plus 10kg Carry on <br> Meals Included : Dinner and Breakfast and Lunch <br> Instruction : Please arrive at airport at 2 hrs Earlier . we will pray maghrib and isha at the airport before we leave</html>"));
+	    if (position > 1)
+	        viewHolder.NotesList.setText("");
 		// The date shown is the day, a comma, then getData, e.g. "Mon,12 May".
 		viewHolder.tv_day.setText(model.getDay() +","+ model.getData());
 	
+		int sections = expanded.contains(position) ? View.VISIBLE : View.GONE;
+		viewHolder.timelayout.setVisibility(sections);
+		viewHolder.noteslayout.setVisibility(sections);
 		// A new listener is attached on every bind and replaces the old one. It captures this
-		// row's holder, so the toggle acts on the view as it is now bound. Expanded state lives
-		// only in the view, so a recycled row keeps its visibility.
+		// row's holder, so the toggle acts on the view as it is now bound, and keeps the row's
+		// state by position, so a recycled view shows the state of the row it now holds.
 		viewHolder.flight_number.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -85,14 +93,16 @@ public class FlightDetailsAdapter extends BaseAdapter {
 
 					viewHolder.timelayout.setVisibility(View.VISIBLE);
 					viewHolder.noteslayout.setVisibility(View.VISIBLE);
+					expanded.add(position);
 					// Asks the list to lay the rows out again after the height change; this
-					// rebinds the rows but does not reset their visibility.
+					// rebinds the rows, which show the state kept for them.
 					notifyDataSetChanged();
 					
                  
                 } else {
                 	viewHolder.timelayout.setVisibility(View.GONE);
 				    viewHolder.noteslayout.setVisibility(View.GONE);
+				    expanded.remove(position);
                 	notifyDataSetChanged();
                 }
 			}

@@ -131,6 +131,7 @@ public class AnnouncementFragment extends Fragment {
 
 				while (mCur.moveToNext());
 			}
+			mCur.close();
 		} catch (SQLException mSQLException) {
 			throw mSQLException;
 		}

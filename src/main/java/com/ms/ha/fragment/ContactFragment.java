@@ -204,6 +204,7 @@ public class ContactFragment extends Fragment{
 
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 		} catch (SQLException mSQLException) {
 
 			// Rethrown unchanged, so a query failure reaches the caller of onCreateView.

@@ -163,6 +163,7 @@ public class DuaFragment  extends Fragment implements AdapterView.OnItemClickLis
 
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 		} catch (SQLException mSQLException) {
 
 			throw mSQLException;
@@ -214,17 +215,17 @@ public class DuaFragment  extends Fragment implements AdapterView.OnItemClickLis
 					TourGuideLoadURLFragment.class);
 			intent.putExtra("url_key", val);
 			intent.putExtra("upper_text", pos.getTitle());
+			startActivity(intent);
 			// Sets the slide-in-from-right transition for the screen being opened.
 			getActivity().overridePendingTransition(R.anim.slide_in_right,
 					R.anim.slide_out_left);
-			startActivity(intent);
 		}else{
 			Intent intent = new Intent(getActivity(),DuainnerPage.class);
 			intent.putExtra("url_key", spos);
 			intent.putExtra("upper_text", pos.getTitle());
+			startActivity(intent);
 			getActivity().overridePendingTransition(R.anim.slide_in_right,
 					R.anim.slide_out_left);
-			startActivity(intent);
 		}
 	}
 }

@@ -167,22 +167,22 @@ public class EventsFirstScreen extends BaseFragment {
 			int EVENT_NAME = mCursor.getColumnIndex("EVENT_NAME");
 			int SHORT_DESCRIPTION = mCursor.getColumnIndex("SHORT_DESCRIPTION");
 
-			// There is no row-count check here, so the table must hold at least one row for the
-			// first getInt to read a valid position.
-			mCursor.moveToFirst();
+			// An empty table skips the loop and leaves the list empty.
+			if (mCursor.moveToFirst()) {
+				do {
+					int id = mCursor.getInt(ID);
+					String date = mCursor.getString(EVENT_DATE);
+					String dateislamic = mCursor.getString(ISLAMIC_DATE);
+					String time = mCursor.getString(EVENT_TIME);
+					String name = mCursor.getString(EVENT_NAME);
+					String shortDescription = mCursor.getString(SHORT_DESCRIPTION);
+					
+					upcomingEventList.add(new EventListModel(id, date, dateislamic,
+							time, name, shortDescription));
 
-			do {
-				int id = mCursor.getInt(ID);
-				String date = mCursor.getString(EVENT_DATE);
-				String dateislamic = mCursor.getString(ISLAMIC_DATE);
-				String time = mCursor.getString(EVENT_TIME);
-				String name = mCursor.getString(EVENT_NAME);
-				String shortDescription = mCursor.getString(SHORT_DESCRIPTION);
-				
-				upcomingEventList.add(new EventListModel(id, date, dateislamic,
-						time, name, shortDescription));
-
-			} while (mCursor.moveToNext());
+				} while (mCursor.moveToNext());
+			}
+			mCursor.close();
 		} catch (SQLException err) {
 
 			throw err;

@@ -188,6 +188,7 @@ public class FaqFragment extends Fragment implements AdapterView.OnItemClickList
                             articleCategory, mArticleIcon, articleFileName));
                 } while (mCursor.moveToNext());
             }
+            mCursor.close();
         } catch (SQLException mSQLException) {
             // The SQLException is rethrown unchanged, so a query failure still reaches the caller.
             throw mSQLException;
@@ -209,9 +210,9 @@ public class FaqFragment extends Fragment implements AdapterView.OnItemClickList
         sb.append(ARTICLES).append(DASH).append(result);
         Intent articleWebIntent = new Intent(getActivity(), ArticlesURLFragment.class);
         articleWebIntent.putExtra("url_key", sb.toString());
-        // The transition is set before startActivity is called.
-        getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         startActivity(articleWebIntent);
+        // The transition is set right after startActivity, which is when it applies.
+        getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 
     }
 

@@ -28,7 +28,9 @@ import headerlistview.SectionAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Shows a fixed flight timetable in two sections, Departure and Return, with two legs each; every
@@ -52,6 +54,8 @@ public class FlightDetailsFragment extends Fragment {
      * exactly this order.
      */
     final ArrayList<TripDetailsModel> tripsDep = new ArrayList<TripDetailsModel>();
+    /** The trips whose rows show their time and notes sections. */
+    final Set<TripDetailsModel> expanded = new HashSet<TripDetailsModel>();
 
 
     @Override
@@ -247,7 +251,7 @@ public class FlightDetailsFragment extends Fragment {
                 } else {
                     view = (ViewHolder) convertView.getTag();
                 }
-                TripDetailsModel rowItem = getRowItem(section, row);
+                final TripDetailsModel rowItem = getRowItem(section, row);
 
                 view.tv_schedule
                         .setText(rowItem.getSchedule());
@@ -360,23 +364,28 @@ public class FlightDetailsFragment extends Fragment {
                                 + "," + rowItem.getData());
                 // A final copy, so the click listener refers to the holder of this bind.
                 final ViewHolder viewMain = view;
+                int sections = expanded.contains(rowItem) ? View.VISIBLE : View.GONE;
+                view.timelayout.setVisibility(sections);
+                view.noteslayout.setVisibility(sections);
                 // Tapping the row header expands or collapses the time and notes sections
                 view.topparent.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
                         // The time and notes layouts always switch visibility together. The
-                        // expanded state lives only in the view, so after recycling a row shows
-                        // whatever state its reused view had.
+                        // state is kept for the row's trip, so a recycled view shows the state of
+                        // the row it now holds.
                         if (viewMain.timelayout.getVisibility() == View.GONE) {
                             viewMain.timelayout.setVisibility(View.VISIBLE);
                             viewMain.noteslayout.setVisibility(View.VISIBLE);
+                            expanded.add(rowItem);
                             // Asks the list to lay out its rows again after the height change.
                             notifyDataSetChanged();
 
                         } else {
                             viewMain.timelayout.setVisibility(View.GONE);
                             viewMain.noteslayout.setVisibility(View.GONE);
+                            expanded.remove(rowItem);
                             notifyDataSetChanged();
                         }
 

@@ -192,6 +192,7 @@ public class HajjRightsFragment extends Fragment implements AdapterView.OnItemCl
 							category, htmlFilename));
 				} while (artyFagerCS.moveToNext());
 			}
+			artyFagerCS.close();
 			
 		}catch (SQLException mSQLException) {
 			throw mSQLException;
@@ -241,8 +242,8 @@ public class HajjRightsFragment extends Fragment implements AdapterView.OnItemCl
 		intent.putExtra("url_key", ARTICLES + DASH + fileName);
 		intent.putExtra("upper_text", "Hajj Rites");
 		
-		getActivity().overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_left);
 		startActivity(intent);
+		getActivity().overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_left);
 	}
 
 	

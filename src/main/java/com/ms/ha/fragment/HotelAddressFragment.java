@@ -209,6 +209,7 @@ public class HotelAddressFragment extends BaseFragment  implements AdapterView.O
 					mArrayList.add(new HotelModel(id, title, discription, content, phone_no, toemail, htmlFilename));
 				} while (fagerCS.moveToNext());
 			}
+			fagerCS.close();
 		}catch (SQLException mSQLException) {
 			throw mSQLException;
 		}
@@ -248,8 +249,8 @@ public class HotelAddressFragment extends BaseFragment  implements AdapterView.O
 		intent.putExtra("Lon2", strLongitude2);
 
 		
-		getActivity().overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_left);
 		startActivity(intent);
+		getActivity().overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_left);
 	}
 	
   

@@ -179,6 +179,7 @@ public class TourGuideFirstFragment extends BaseFragment implements
 
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 		} catch (SQLException mSQLException) {
 			throw mSQLException;
 		}
@@ -195,7 +196,7 @@ public class TourGuideFirstFragment extends BaseFragment implements
 		Intent i = new Intent(getActivity(), TourGuideLoadURLFragment.class);
 		i.putExtra("url_key", ARTICLES + DASH + fileName);
 		i.putExtra("upper_text", "Tour Guide");
-		getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 		startActivity(i);
+		getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 	}
 }
