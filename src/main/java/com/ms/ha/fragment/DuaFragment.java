@@ -203,26 +203,26 @@ public class DuaFragment  extends Fragment implements AdapterView.OnItemClickLis
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Looks up the model through the adapter by the tapped position.
-		duaModel pos = adapter.getItem(position);
-		String spos = pos.getnumber();
+		duaModel dua = adapter.getItem(position);
+		String number = dua.getnumber();
 		
 		// The row number is compared as a string. Only "14" takes the file branch; every other row
 		// passes its number itself as url_key.
-		if (spos.equals("14")) {
-			String filename = pos.getFilename();
+		if (number.equals("14")) {
+			String filename = dua.getFilename();
 			String val = ARTICLES + DASH + filename;
 			Intent intent = new Intent(getActivity(),
 					TourGuideLoadURLFragment.class);
 			intent.putExtra("url_key", val);
-			intent.putExtra("upper_text", pos.getTitle());
+			intent.putExtra("upper_text", dua.getTitle());
 			startActivity(intent);
 			// Sets the slide-in-from-right transition for the screen being opened.
 			getActivity().overridePendingTransition(R.anim.slide_in_right,
 					R.anim.slide_out_left);
 		}else{
 			Intent intent = new Intent(getActivity(),DuainnerPage.class);
-			intent.putExtra("url_key", spos);
-			intent.putExtra("upper_text", pos.getTitle());
+			intent.putExtra("url_key", number);
+			intent.putExtra("upper_text", dua.getTitle());
 			startActivity(intent);
 			getActivity().overridePendingTransition(R.anim.slide_in_right,
 					R.anim.slide_out_left);

@@ -2,7 +2,7 @@
  * Shows the details of one event: its date, time and name come from the event held by
  * ClassGetterSetter, and three titled sections plus an image come from detailData. The options
  * menu carries the same share action as the other screens. onCreateView finds the views first and
- * fills them afterwards, so LayoutInit must run before InitialazeDatabase. detailData is only read
+ * fills them afterwards, so LayoutInit must run before InitializeDatabase. detailData is only read
  * in this class. Whenever it is null, the sections keep their layout text and a message is printed
  * instead.
  */
@@ -52,7 +52,7 @@ public class EventsDetailPage extends BaseFragment{
 		LayoutInit(view);
 		// Without this call, the share menu below is never created for this fragment.
 		setHasOptionsMenu(true);
-		InitialazeDatabase();
+		InitializeDatabase();
 		return view;
 	}
 	
@@ -111,7 +111,7 @@ public class EventsDetailPage extends BaseFragment{
 		return true;
 	}
 	
-	private void InitialazeDatabase(){
+	private void InitializeDatabase(){
 		// Reads shared static state. The event must be stored in ClassGetterSetter before this
 		// view is created, because a null result fails on the getDate call below.
 		eventsData = ClassGetterSetter.getUpcomingEventsData();

@@ -155,44 +155,44 @@ public class HajjRightsFragment extends Fragment implements AdapterView.OnItemCl
 		
 		final String CATEGORY = "Hajj Rites";
 
-		Cursor artyFagerCS;
+		Cursor cursor;
 
 		try {
 			mDb = mDBHelper.getReadableDatabase();
 
 			// The category is bound as a parameter, so only rows whose CATEGORY is exactly "Hajj
 			// Rites" are returned.
-			artyFagerCS = mDb.rawQuery("SELECT * FROM article where CATEGORY = ?", new String[] {CATEGORY});
+			cursor = mDb.rawQuery("SELECT * FROM article where CATEGORY = ?", new String[] {CATEGORY});
 
 			
 			// An empty result skips the loop, so the do-while below always starts on a real first
 			// row. An empty list still gets an adapter.
-			if (artyFagerCS.getCount() != 0) {
+			if (cursor.getCount() != 0) {
 				// Column indices are looked up once by name, so the table's column order doesn't
 				// matter.
-				int articleId = artyFagerCS.getColumnIndex("ID");
-				int articleTitle = artyFagerCS.getColumnIndex("TITLE");
-				int articleType = artyFagerCS.getColumnIndex("DISPLAY_TYPE");
-				int articleDiscription = artyFagerCS.getColumnIndex("SHORT_DESCRIPTION");
-				int articleCategory = artyFagerCS.getColumnIndex("CATEGORY");
-				int articleImage = artyFagerCS.getColumnIndex("IMAGE");
-				int articleHtmlFileName = artyFagerCS.getColumnIndex("HTML_FILENAME");
+				int articleId = cursor.getColumnIndex("ID");
+				int articleTitle = cursor.getColumnIndex("TITLE");
+				int articleType = cursor.getColumnIndex("DISPLAY_TYPE");
+				int articleDescription = cursor.getColumnIndex("SHORT_DESCRIPTION");
+				int articleCategory = cursor.getColumnIndex("CATEGORY");
+				int articleImage = cursor.getColumnIndex("IMAGE");
+				int articleHtmlFileName = cursor.getColumnIndex("HTML_FILENAME");
 
-				artyFagerCS.moveToFirst();
+				cursor.moveToFirst();
 				do {
-					int id = artyFagerCS.getInt(articleId);
-					String title = artyFagerCS.getString(articleTitle);
-					String type = artyFagerCS.getString(articleType);
-					String description = artyFagerCS.getString(articleDiscription);
-					String category = artyFagerCS.getString(articleCategory);
-					artyFagerCS.getBlob(articleImage);
-					String htmlFilename = artyFagerCS.getString(articleHtmlFileName);
+					int id = cursor.getInt(articleId);
+					String title = cursor.getString(articleTitle);
+					String type = cursor.getString(articleType);
+					String description = cursor.getString(articleDescription);
+					String category = cursor.getString(articleCategory);
+					cursor.getBlob(articleImage);
+					String htmlFilename = cursor.getString(articleHtmlFileName);
 
 					arrayList.add(new ArticleModel(id, title, type, description,
 							category, htmlFilename));
-				} while (artyFagerCS.moveToNext());
+				} while (cursor.moveToNext());
 			}
-			artyFagerCS.close();
+			cursor.close();
 			
 		}catch (SQLException mSQLException) {
 			throw mSQLException;
@@ -235,8 +235,8 @@ public class HajjRightsFragment extends Fragment implements AdapterView.OnItemCl
 			int position, long id) {
 
 		// position indexes the adapter's items, which are arrayList's rows in cursor order.
-		ArticleModel str = adapter.getItem(position);
-		final String fileName = str.getFileName();
+		ArticleModel article = adapter.getItem(position);
+		final String fileName = article.getFileName();
 		Intent intent = new Intent(getActivity(),TourGuideLoadURLFragment.class);
 		// If HTML_FILENAME is "ihram.html", url_key becomes "articles/ihram.html".
 		intent.putExtra("url_key", ARTICLES + DASH + fileName);

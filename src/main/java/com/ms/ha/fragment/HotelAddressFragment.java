@@ -39,7 +39,7 @@ public class HotelAddressFragment extends BaseFragment  implements AdapterView.O
 	private static final String ARTICLES = "articles";
 	private static final String DASH = "/";
 
-	private ListView lv_contacts;
+	private ListView lv_hotels;
 	private HotelGuideAdapter adapter;
 
 	private Context mContext;
@@ -86,7 +86,7 @@ public class HotelAddressFragment extends BaseFragment  implements AdapterView.O
 
 
 		initLayout(view);
-		// Runs after initLayout, because it sets the adapter on lv_contacts, which initLayout
+		// Runs after initLayout, because it sets the adapter on lv_hotels, which initLayout
 		// creates.
 		initDatabase();
         
@@ -96,9 +96,9 @@ public class HotelAddressFragment extends BaseFragment  implements AdapterView.O
 
 	private void initLayout(View view) {
 
-		lv_contacts = (ListView) view.findViewById(R.id.lv_contact);
+		lv_hotels = (ListView) view.findViewById(R.id.lv_contact);
 
-		lv_contacts.setOnItemClickListener(this);
+		lv_hotels.setOnItemClickListener(this);
 	}
 	
 	@Override
@@ -116,20 +116,20 @@ public class HotelAddressFragment extends BaseFragment  implements AdapterView.O
 	public void onPause() {
 
 		// Captured before the view can be destroyed, so that onResume can restore the position.
-		index = lv_contacts.getFirstVisiblePosition(); //Get top index
+		index = lv_hotels.getFirstVisiblePosition(); //Get top index
 		super.onPause();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		if(lv_contacts != null){
+		if(lv_hotels != null){
 			// With 8 hotels and index 3, row 3 is placed at the top. With index 8 or more, no such
 			// row exists, so the list goes to row 0.
-			if(lv_contacts.getCount() > index){  // Check if the saved position still exists
-				lv_contacts.setSelectionFromTop(index, 0);// set position 
+			if(lv_hotels.getCount() > index){  // Check if the saved position still exists
+				lv_hotels.setSelectionFromTop(index, 0);// set position 
 			}else{
-				lv_contacts.setSelectionFromTop(0, 0);// set position 
+				lv_hotels.setSelectionFromTop(0, 0);// set position 
 			}
 		}
 	}
@@ -169,47 +169,44 @@ public class HotelAddressFragment extends BaseFragment  implements AdapterView.O
 		// appending to them.
 		mArrayList = new ArrayList<HotelModel>();
 
-		Cursor fagerCS;
+		Cursor cursor;
 
 		try {
 			mDb = mDBHelper.getReadableDatabase();
 
 			// There is no WHERE or ORDER BY clause, so every hotel row comes back in whatever
 			// order SQLite returns it.
-			fagerCS = mDb.rawQuery("SELECT * FROM hotel",null);
+			cursor = mDb.rawQuery("SELECT * FROM hotel",null);
 
 			
 			// With zero rows the loop is skipped and the adapter gets an empty list. Otherwise
 			// moveToFirst is sure to land on a row.
-			if (fagerCS.getCount() != 0) {
-				int articleId = fagerCS.getColumnIndex("ID");
-				int articleTitle = fagerCS.getColumnIndex("Name");
-				int articleDiscription = fagerCS.getColumnIndex("Address");
-				int articleContent = fagerCS.getColumnIndex("Description");
-				// The variables named phone and email hold the indices of the Latitude and
-				// Longitude columns. As a result, phone_no and toemail below carry the coordinates
-				// as strings.
-				int phone = fagerCS.getColumnIndex("Latitude");
-				int email = fagerCS.getColumnIndex("Longitude");
-				int articleHtmlFileName = fagerCS.getColumnIndex("Details");
+			if (cursor.getCount() != 0) {
+				int idColumnIndex = cursor.getColumnIndex("ID");
+				int nameColumnIndex = cursor.getColumnIndex("Name");
+				int addressColumnIndex = cursor.getColumnIndex("Address");
+				int descriptionColumnIndex = cursor.getColumnIndex("Description");
+				int latitudeColumnIndex = cursor.getColumnIndex("Latitude");
+				int longitudeColumnIndex = cursor.getColumnIndex("Longitude");
+				int detailsColumnIndex = cursor.getColumnIndex("Details");
 
-				fagerCS.moveToFirst();
+				cursor.moveToFirst();
 				do {
-					int id = fagerCS.getInt(articleId);
-					String title = fagerCS.getString(articleTitle);
-					String discription = fagerCS.getString(articleDiscription);
-					String content = fagerCS.getString(articleContent);
-					String phone_no = fagerCS.getString(phone);
-					String toemail = fagerCS.getString(email);
-					String htmlFilename = fagerCS.getString(articleHtmlFileName);
+					int id = cursor.getInt(idColumnIndex);
+					String name = cursor.getString(nameColumnIndex);
+					String address = cursor.getString(addressColumnIndex);
+					String description = cursor.getString(descriptionColumnIndex);
+					String latitude = cursor.getString(latitudeColumnIndex);
+					String longitude = cursor.getString(longitudeColumnIndex);
+					String htmlFilename = cursor.getString(detailsColumnIndex);
 
 					
 					// Arguments go in this order: id, Name, Address, Description, Latitude,
 					// Longitude, and Details as the file name.
-					mArrayList.add(new HotelModel(id, title, discription, content, phone_no, toemail, htmlFilename));
-				} while (fagerCS.moveToNext());
+					mArrayList.add(new HotelModel(id, name, address, description, latitude, longitude, htmlFilename));
+				} while (cursor.moveToNext());
 			}
-			fagerCS.close();
+			cursor.close();
 		}catch (SQLException mSQLException) {
 			throw mSQLException;
 		}
@@ -217,7 +214,7 @@ public class HotelAddressFragment extends BaseFragment  implements AdapterView.O
 		if (mArrayList != null) {
 
 			adapter = new HotelGuideAdapter(mContext, mArrayList);
-			lv_contacts.setAdapter(adapter);
+			lv_hotels.setAdapter(adapter);
 		}
 	}
 
@@ -226,17 +223,17 @@ public class HotelAddressFragment extends BaseFragment  implements AdapterView.O
 			int position, long id) {
 
 		// position indexes the adapter's items, which are mArrayList in cursor order.
-		HotelModel str = adapter.getItem(position);
-		final String fileName = str.getFileName();
+		HotelModel hotel = adapter.getItem(position);
+		final String fileName = hotel.getFileName();
 		
-		final String strLatitude1 = str.getLatitude();
-		final String strLongitude1 = str.getLongitude();
+		final String strLatitude1 = hotel.getLatitude();
+		final String strLongitude1 = hotel.getLongitude();
 		
 		// Lat2 and Lon2 come from the same getters as Lat1 and Lon1, so both pairs hold identical
 		// values.
-		final String strLatitude2 = str.getLatitude();
-		System.out.println("Latget"+str.getLatitude());
-		final String strLongitude2 = str.getLongitude();
+		final String strLatitude2 = hotel.getLatitude();
+		System.out.println("Latget"+hotel.getLatitude());
+		final String strLongitude2 = hotel.getLongitude();
 		
 		Intent intent = new Intent(getActivity(),TourGuideLoadURLFragment.class);
 		// The page path is built the same way as for articles: "articles/" plus the hotel's

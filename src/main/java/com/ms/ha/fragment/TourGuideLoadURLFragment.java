@@ -107,9 +107,9 @@ OnClickListener {
 			}
 		});
 			 
-	      File x = new File(Surl);
+	      File htmlFile = new File(Surl);
 	    
-	                if(x.exists() && isInsideBase(x))
+	                if(htmlFile.exists() && isInsideBase(htmlFile))
 	                {
 	                	webView.loadUrl(FILENAME_PREFIX + Surl);
 	    				webView.addJavascriptInterface(new WebAppInterface(this), "Android");
