@@ -16,24 +16,24 @@ import java.util.ArrayList;
  * Home grid cells: entry i of the labels is shown under the drawable at entry i of the ids.
  */
 public class GridviewAdapter extends BaseAdapter {
-	private ArrayList<String> listCountry;
-	private ArrayList<Integer> listFlag;
+	private ArrayList<String> listLabels;
+	private ArrayList<Integer> listIcons;
 	private Activity activity;
 
-	public GridviewAdapter(Activity activity, ArrayList<String> listCountry, ArrayList<Integer> listFlag) {
+	public GridviewAdapter(Activity activity, ArrayList<String> listLabels, ArrayList<Integer> listIcons) {
 		this.activity = activity;
-		this.listCountry = listCountry;
-		this.listFlag = listFlag;
+		this.listLabels = listLabels;
+		this.listIcons = listIcons;
 	}
 
 	@Override
 	public int getCount() {
-		return listCountry.size();
+		return listLabels.size();
 	}
 
 	@Override
 	public String getItem(int position) {
-		return listCountry.get(position);
+		return listLabels.get(position);
 	}
 
 	@Override
@@ -48,21 +48,21 @@ public class GridviewAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = activity.getLayoutInflater().inflate(R.layout.grid_cell, null);
-			holder.imgViewFlag = (ImageView) convertView.findViewById(R.id.grid_image);
+			holder.imgViewIcon = (ImageView) convertView.findViewById(R.id.grid_image);
 			holder.txtViewTitle = (TextView) convertView.findViewById(R.id.grid_label);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		holder.imgViewFlag.setImageResource(listFlag.get(position));
-		holder.txtViewTitle.setText(listCountry.get(position));
+		holder.imgViewIcon.setImageResource(listIcons.get(position));
+		holder.txtViewTitle.setText(listLabels.get(position));
 
 		return convertView;
 	}
 
 	public static class ViewHolder {
-		public ImageView imgViewFlag;
+		public ImageView imgViewIcon;
 		public TextView txtViewTitle;
 	}
 }

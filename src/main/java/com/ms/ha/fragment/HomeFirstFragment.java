@@ -45,38 +45,38 @@ public class HomeFirstFragment extends BaseFragment {
 	private Context mContext;
 	private GridviewAdapter mAdapter;
 	private GridView gridView;
-	private ArrayList<String> listCountry;
-	private ArrayList<Integer> listFlag;
+	private ArrayList<String> listLabels;
+	private ArrayList<Integer> listIcons;
 	private ProgressDialog mProgressDialog;
 	private String path = Environment.getExternalStorageDirectory().getAbsolutePath()+"/HajjAp";
 	private TextView tv_moreevents;
 	private TextView tv_moreannouncements;
 	private TextView NoAnoounceMents;
 	SharedPreferences prefdatabase;
-	SharedPreferences.Editor eDIT ;
+	SharedPreferences.Editor editor ;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragmetn_home, container, false);
 
-		// Mode 0 is MODE_PRIVATE, so only this app can read the "Database" preferences. eDIT is an
-		// editor for the same file, and changes take effect only when it is applied or committed.
-		prefdatabase= getActivity().getSharedPreferences("Database",0);
-		eDIT = prefdatabase.edit();  
+		// Only this app can read the "Database" preferences. editor is an editor for the same
+		// file, and changes take effect only when it is applied or committed.
+		prefdatabase= getActivity().getSharedPreferences("Database",Context.MODE_PRIVATE);
+		editor = prefdatabase.edit();  
 		// The bundled article pages are copied to the SD folder, where the article screens read
 		// them, on the first start only.
 		if (!prefdatabase.getBoolean("articlesCopied", false)) {
 			CopyUtils.with(getActivity()).copyDir("articles", path);
-			eDIT.putBoolean("articlesCopied", true).commit();
+			editor.putBoolean("articlesCopied", true).commit();
 		}
 
 
 		setHasOptionsMenu(true);
-		// Must come before the GridviewAdapter is built, since the adapter receives listCountry
-		// and listFlag as they are at that moment.
+		// Must come before the GridviewAdapter is built, since the adapter receives listLabels
+		// and listIcons as they are at that moment.
 		prepareList();
-		mAdapter = new GridviewAdapter(getActivity(), listCountry, listFlag);
+		mAdapter = new GridviewAdapter(getActivity(), listLabels, listIcons);
 		gridView = (GridView) view.findViewById(R.id.gridView1);
 		gridView.setAdapter(mAdapter);
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -99,38 +99,38 @@ public class HomeFirstFragment extends BaseFragment {
 	}
 	
 	/**
-	 * The lists are parallel: entry i of listCountry labels the drawable at entry i of listFlag.
+	 * The lists are parallel: entry i of listLabels labels the drawable at entry i of listIcons.
 	 * Both must keep the same length (11) and order. Adding, removing or moving a cell means
 	 * changing both lists at the same index, and it also shifts the position number sent to
 	 * MainActivity.
 	 */
 	public void prepareList() {
-		listCountry = new ArrayList<String>();
-		listCountry.add("Events");
-		listCountry.add("Tour Guide");
-		listCountry.add("Hajj Rites");
-		listCountry.add("Hotels");
-		listCountry.add("Dua");
-		listCountry.add("FAQ");
-		listCountry.add("Announcements");
-		listCountry.add("Flight Details");
-		listCountry.add("Trip Details");
+		listLabels = new ArrayList<String>();
+		listLabels.add("Events");
+		listLabels.add("Tour Guide");
+		listLabels.add("Hajj Rites");
+		listLabels.add("Hotels");
+		listLabels.add("Dua");
+		listLabels.add("FAQ");
+		listLabels.add("Announcements");
+		listLabels.add("Flight Details");
+		listLabels.add("Trip Details");
 		// The leading spaces are part of the label exactly as the adapter will receive it.
-		listCountry.add("   Contacts");
-		listCountry.add("Ask a Question");
+		listLabels.add("   Contacts");
+		listLabels.add("Ask a Question");
 
-		listFlag = new ArrayList<Integer>();
-		listFlag.add(R.drawable.text_events);
-		listFlag.add(R.drawable.text_guide);
-		listFlag.add(R.drawable.text_rites);
-		listFlag.add(R.drawable.hotel);
-		listFlag.add(R.drawable.text_dua);
-		listFlag.add(R.drawable.text_faq);
-		listFlag.add(R.drawable.text_announce);
-		listFlag.add(R.drawable.text_flight);
-		listFlag.add(R.drawable.text_trip);
-		listFlag.add(R.drawable.text_contact);
-		listFlag.add(R.drawable.text_question);
+		listIcons = new ArrayList<Integer>();
+		listIcons.add(R.drawable.text_events);
+		listIcons.add(R.drawable.text_guide);
+		listIcons.add(R.drawable.text_rites);
+		listIcons.add(R.drawable.hotel);
+		listIcons.add(R.drawable.text_dua);
+		listIcons.add(R.drawable.text_faq);
+		listIcons.add(R.drawable.text_announce);
+		listIcons.add(R.drawable.text_flight);
+		listIcons.add(R.drawable.text_trip);
+		listIcons.add(R.drawable.text_contact);
+		listIcons.add(R.drawable.text_question);
 		
 	}
 
