@@ -46,7 +46,7 @@ public class DuainnerPage extends Activity implements
     /**
      * Removed from audio file names in Play.
      */
-    private static final String DASH = "/";
+    private static final String SLASH = "/";
 
 
     private List<dua_detailsModel> mArrayList;
@@ -283,7 +283,7 @@ public class DuainnerPage extends Activity implements
             isplayed = true;
             // Uses the first row's Arabic audio name with newlines and slashes removed, so "a/b\n"
             // becomes "ab".
-            String fileName = mArrayList.get(0).getArabaudio().replace("\n", "").replace(DASH, "");
+            String fileName = mArrayList.get(0).getArabaudio().replace("\n", "").replace(SLASH, "");
             // Names containing Respond also lose each parenthesised part and one space after it,
             // so "Respond (x) now" becomes "Respond now".
             if (fileName.contains("Respond")) {

@@ -20,7 +20,7 @@ public class ArticlesURLFragment extends FragmentActivity {
 	TextView back_icon;
 	private static final String URL_KEY = "url_key";
 	private static final String FILENAME_PREFIX = "file:///";
-	private static final String DASH = "/";
+	private static final String SLASH = "/";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -35,7 +35,7 @@ public class ArticlesURLFragment extends FragmentActivity {
 
 		data_url = this.getIntent().getExtras();
 		String url = data_url.getString(URL_KEY);
-		String savePath = AppConstants.SD_CARD_PATH + DASH + url;
+		String savePath = AppConstants.SD_CARD_PATH + SLASH + url;
 		load_url = (WebView) findViewById(R.id.load_url);
 		back_icon = (TextView) findViewById(R.id.back_navigation);
 		back_icon.setOnClickListener(new View.OnClickListener() {
@@ -47,7 +47,7 @@ public class ArticlesURLFragment extends FragmentActivity {
 		load_url.getSettings().setJavaScriptEnabled(true);
 		// load the stored page only if it exists on the SD card
 		File htmlFile = new File(savePath);
-		if (htmlFile.exists() && isInsideFolder(new File(AppConstants.SD_CARD_PATH + DASH), htmlFile)) {
+		if (htmlFile.exists() && isInsideFolder(new File(AppConstants.SD_CARD_PATH + SLASH), htmlFile)) {
 			final String filePath = FILENAME_PREFIX + savePath;
 			load_url.loadUrl(filePath);
 		}

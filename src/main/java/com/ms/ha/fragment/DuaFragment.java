@@ -40,7 +40,7 @@ import java.util.List;
 public class DuaFragment  extends Fragment implements AdapterView.OnItemClickListener{
 
 	/**
-	 * Joined as ARTICLES + DASH + filename to build the path for the "14" row; for example, a
+	 * Joined as ARTICLES + SLASH + filename to build the path for the "14" row; for example, a
 	 * filename x.html gives articles/x.html.
 	 */
 	private static final String ARTICLES = "articles";
@@ -54,7 +54,7 @@ public class DuaFragment  extends Fragment implements AdapterView.OnItemClickLis
 	private ListView lv_guide_article;
 	private Context mContext;
 
-	private static final String DASH = "/";
+	private static final String SLASH = "/";
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -210,7 +210,7 @@ public class DuaFragment  extends Fragment implements AdapterView.OnItemClickLis
 		// passes its number itself as url_key.
 		if (number.equals("14")) {
 			String filename = dua.getFilename();
-			String val = ARTICLES + DASH + filename;
+			String val = ARTICLES + SLASH + filename;
 			Intent intent = new Intent(getActivity(),
 					TourGuideLoadURLFragment.class);
 			intent.putExtra("url_key", val);

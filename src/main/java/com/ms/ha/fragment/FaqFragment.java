@@ -45,7 +45,7 @@ public class FaqFragment extends Fragment implements AdapterView.OnItemClickList
     DatabaseHelper mDBHelper;
     private SQLiteDatabase mDb;
     private static final String ARTICLES = "articles";
-    private static final String DASH = "/";
+    private static final String SLASH = "/";
 
 
     @Override
@@ -207,7 +207,7 @@ public class FaqFragment extends Fragment implements AdapterView.OnItemClickList
         StringBuilder sb = new StringBuilder();
         // Builds a path relative to the article folder; for example, a file name of "a.html" gives
         // "articles/a.html".
-        sb.append(ARTICLES).append(DASH).append(result);
+        sb.append(ARTICLES).append(SLASH).append(result);
         Intent articleWebIntent = new Intent(getActivity(), ArticlesURLFragment.class);
         articleWebIntent.putExtra("url_key", sb.toString());
         startActivity(articleWebIntent);

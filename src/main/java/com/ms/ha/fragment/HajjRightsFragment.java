@@ -39,11 +39,11 @@ public class HajjRightsFragment extends Fragment implements AdapterView.OnItemCl
 
 
 	/**
-	 * ARTICLES and DASH are joined with an article's file name to build a relative path such as
+	 * ARTICLES and SLASH are joined with an article's file name to build a relative path such as
 	 * "articles/name.html", which is sent as url_key.
 	 */
 	private static final String ARTICLES = "articles";
-	private static final String DASH = "/";
+	private static final String SLASH = "/";
 
 	private ListView lv_guide_article;
 	private HujjRitesAdapter adapter;
@@ -239,7 +239,7 @@ public class HajjRightsFragment extends Fragment implements AdapterView.OnItemCl
 		final String fileName = article.getFileName();
 		Intent intent = new Intent(getActivity(),TourGuideLoadURLFragment.class);
 		// If HTML_FILENAME is "ihram.html", url_key becomes "articles/ihram.html".
-		intent.putExtra("url_key", ARTICLES + DASH + fileName);
+		intent.putExtra("url_key", ARTICLES + SLASH + fileName);
 		intent.putExtra("upper_text", "Hajj Rites");
 		
 		startActivity(intent);

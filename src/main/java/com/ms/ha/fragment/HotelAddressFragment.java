@@ -37,7 +37,7 @@ import java.util.List;
 public class HotelAddressFragment extends BaseFragment  implements AdapterView.OnItemClickListener {
 
 	private static final String ARTICLES = "articles";
-	private static final String DASH = "/";
+	private static final String SLASH = "/";
 
 	private ListView lv_hotels;
 	private HotelGuideAdapter adapter;
@@ -238,7 +238,7 @@ public class HotelAddressFragment extends BaseFragment  implements AdapterView.O
 		Intent intent = new Intent(getActivity(),TourGuideLoadURLFragment.class);
 		// The page path is built the same way as for articles: "articles/" plus the hotel's
 		// Details value.
-		intent.putExtra("url_key", ARTICLES + DASH + fileName);
+		intent.putExtra("url_key", ARTICLES + SLASH + fileName);
 		intent.putExtra("upper_text", "Hotel");
 		intent.putExtra("Lat1",strLatitude1);
 		intent.putExtra("Lon1", strLongitude1);

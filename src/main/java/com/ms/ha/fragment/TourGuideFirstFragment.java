@@ -31,7 +31,7 @@ import java.util.List;
 
 public class TourGuideFirstFragment extends BaseFragment implements
 		OnItemClickListener {
-	private static final String DASH = "/";
+	private static final String SLASH = "/";
 	private static final String ARTICLES = "articles";
 
 	private ArticleGuideAdapter adapter;
@@ -194,7 +194,7 @@ public class TourGuideFirstFragment extends BaseFragment implements
 		String fileName = adapter.getItem(position).getFileName();
 
 		Intent i = new Intent(getActivity(), TourGuideLoadURLFragment.class);
-		i.putExtra("url_key", ARTICLES + DASH + fileName);
+		i.putExtra("url_key", ARTICLES + SLASH + fileName);
 		i.putExtra("upper_text", "Tour Guide");
 		startActivity(i);
 		getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);

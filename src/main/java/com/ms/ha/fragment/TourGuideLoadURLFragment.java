@@ -29,7 +29,7 @@ import java.io.IOException;
 public class TourGuideLoadURLFragment extends FragmentActivity implements
 OnClickListener {
 
-	private static final String DASH = "/";
+	private static final String SLASH = "/";
 	private static final String URL_KEY = "url_key";
 	private static final String FILENAME_PREFIX = "file:///";
 	private WebView webView;
@@ -86,7 +86,7 @@ OnClickListener {
 		Url_data = getIntent().getExtras();
 		String urlKey = Url_data.getString(URL_KEY);
 			
-		String Surl = AppConstants.SD_CARD_PATH + DASH+ urlKey;
+		String Surl = AppConstants.SD_CARD_PATH + SLASH+ urlKey;
 
 	
 
