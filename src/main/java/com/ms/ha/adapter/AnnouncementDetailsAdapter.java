@@ -53,7 +53,7 @@ public class AnnouncementDetailsAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.custom_annoucement_detailslist, null);
 			holder.tv_anoucementDate = (TextView) convertView.findViewById(R.id.tv_anoucementDate);
 			holder.tv_annoucement_description = (TextView) convertView.findViewById(R.id.tv_annoucement_description);
-			// A title view missing from the layout leaves this null, and line 131 then throws.
+			// A title view missing from the layout leaves this null, and its setText below then throws.
 			holder.tv_annoucement_title = (TextView) convertView.findViewById(R.id.tv_annoucement_title);
 
 			

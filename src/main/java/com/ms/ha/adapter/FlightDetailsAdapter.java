@@ -79,9 +79,9 @@ public class FlightDetailsAdapter extends BaseAdapter {
 		// The date shown is the day, a comma, then getData, e.g. "Mon,12 May".
 		viewHolder.tv_day.setText(model.getDay() +","+ model.getData());
 	
-		int sections = expanded.contains(position) ? View.VISIBLE : View.GONE;
-		viewHolder.timelayout.setVisibility(sections);
-		viewHolder.noteslayout.setVisibility(sections);
+		int visibility = expanded.contains(position) ? View.VISIBLE : View.GONE;
+		viewHolder.timelayout.setVisibility(visibility);
+		viewHolder.noteslayout.setVisibility(visibility);
 		// A new listener is attached on every bind and replaces the old one. It captures this
 		// row's holder, so the toggle acts on the view as it is now bound, and keeps the row's
 		// state by position, so a recycled view shows the state of the row it now holds.

@@ -115,7 +115,7 @@ public class AskFragment extends Fragment implements View.OnClickListener {
 		subject = et_subject.getText().toString().trim();
 		question = et_question.getText().toString().trim();
 		if (!(subject.length() == 0) && !(question.length() == 0)) {
-			Question Ask = new Question.Builder().withSubject(subject.toString()).withMessage(question.toString())
+			Question Ask = new Question.Builder().withSubject(subject).withMessage(question)
 					.withEmail(Email.getText().toString()).withName(Name.getText().toString()).build();
 			generalInfoService.askQuestion(Ask, new Callback<Question>() {
 

@@ -203,7 +203,7 @@ public class FaqFragment extends Fragment implements AdapterView.OnItemClickList
 
     @Override
     public void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
-        String result = ((ArticleModel) adapter.getItem(position)).getFileName();
+        String result = adapter.getItem(position).getFileName();
         StringBuilder sb = new StringBuilder();
         // Builds a path relative to the article folder; for example, a file name of "a.html" gives
         // "articles/a.html".

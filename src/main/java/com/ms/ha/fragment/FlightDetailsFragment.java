@@ -191,7 +191,7 @@ public class FlightDetailsFragment extends Fragment {
                 if (convertView == null) {
 
                     //header must have an id
-                    convertView = (TextView) getActivity().getLayoutInflater().inflate(getResources().getLayout(R.layout.header_layout), null);
+                    convertView = getActivity().getLayoutInflater().inflate(getResources().getLayout(R.layout.header_layout), null);
                 }
                 if (getSectionHeaderItemViewType(section) == 0)
                     ((TextView) convertView).setText("Departure");
@@ -364,9 +364,9 @@ public class FlightDetailsFragment extends Fragment {
                                 + "," + rowItem.getData());
                 // A final copy, so the click listener refers to the holder of this bind.
                 final ViewHolder viewMain = view;
-                int sections = expanded.contains(rowItem) ? View.VISIBLE : View.GONE;
-                view.timelayout.setVisibility(sections);
-                view.noteslayout.setVisibility(sections);
+                int visibility = expanded.contains(rowItem) ? View.VISIBLE : View.GONE;
+                view.timelayout.setVisibility(visibility);
+                view.noteslayout.setVisibility(visibility);
                 // Tapping the row header expands or collapses the time and notes sections
                 view.topparent.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -126,7 +126,7 @@ OnClickListener {
 
 	private static boolean isInsideBase(File file) {
 		try {
-			String base = new File(String.valueOf(AppConstants.SD_CARD_PATH)).getCanonicalPath();
+			String base = new File(AppConstants.SD_CARD_PATH).getCanonicalPath();
 			String path = file.getCanonicalPath();
 			String prefix = base.endsWith(File.separator) ? base : base + File.separator;
 			return path.startsWith(prefix);

@@ -80,7 +80,7 @@ public class DownloadFileAsyncTask extends AsyncTask<String, Integer, Void>
                 if (lenghtOfFile > 0)
                 {
                     long progress = ((total * 100) / lenghtOfFile);
-                    publishProgress((int) ((total * 100) / lenghtOfFile));
+                    publishProgress((int) progress);
                     mProgressDialog.setProgress((int) progress);
                 }
                 output.write(data, 0, count);
