@@ -51,7 +51,7 @@ public class HomeFirstFragment extends BaseFragment {
 	private String path = Environment.getExternalStorageDirectory().getAbsolutePath()+"/HajjAp";
 	private TextView tv_moreevents;
 	private TextView tv_moreannouncements;
-	private TextView NoAnoounceMents;
+	private TextView tv_noAnnouncements;
 	SharedPreferences prefdatabase;
 	SharedPreferences.Editor editor ;
 
